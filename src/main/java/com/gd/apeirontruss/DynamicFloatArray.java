@@ -47,14 +47,14 @@ public class DynamicFloatArray {
     }
     
     /**
-     * Capacity doubles, or becomes position*2 if doubling is still too small. For example,
-     * capacity 10 and position 25 give 50.
+     * Capacity doubles, or becomes position*2 (at least position+1) if doubling is still too
+     * small. For example, capacity 10 and position 25 give 50, and capacity 0 and position 0 give 1.
      */
     void extend(int position){
         int newSize=this.data.length*2;
         
         if(position>=newSize){
-            newSize=position*2;
+            newSize=Math.max(position*2, position+1);
         }
         // copy all values to new array
         this.data=Arrays.copyOf(this.data, newSize);
