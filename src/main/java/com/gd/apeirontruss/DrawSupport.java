@@ -196,7 +196,7 @@ public class DrawSupport extends Activity implements View.OnClickListener {
 		//check that enough real data has been given
 		if (isEditTextEmpty(supportNodeId) || isEditTextEmpty(supportAngle)){
     		new DoToast(this, getResources().getString(R.string.suppGiveIdAngle));
-    	}else if (Float.valueOf(supportNodeId.getText().toString()) > inNodeId.usedLength) {
+    	}else if (Float.valueOf(supportNodeId.getText().toString()) > inNodeId.usedLength-1) {
     		new DoToast(this, getResources().getString(R.string.suppNoNode));
     	}
 		else {  //we have all we need
@@ -206,7 +206,7 @@ public class DrawSupport extends Activity implements View.OnClickListener {
 			if (!isEditTextEmpty(supportId) && Integer.parseInt(supportId.getText().toString()) <= inSupportId.usedLength-1) { //if support id is given, use that. if the id already exists, overwrite
 				inSupportNode.set(Integer.parseInt(supportId.getText().toString()), Float.valueOf(supportNodeId.getText().toString()));
 				inSupportAngle.set(Integer.parseInt(supportId.getText().toString()), Float.valueOf(supportAngle.getText().toString()));
-				new DoToast(this, getResources().getString(R.string.suppSupport)+Integer.parseInt(supportId.getText().toString()) + getResources().getString(R.string.added));
+				new DoToast(this, getResources().getString(R.string.suppSupport)+Integer.parseInt(supportId.getText().toString()) + getResources().getString(R.string.edited));
 			}else {//a new support is to be added, given by node id and angle
 					// The stored id equals the new index. All three arrays grow by one together,
 					// so usedLength-1 is the id just added.
@@ -232,7 +232,7 @@ public class DrawSupport extends Activity implements View.OnClickListener {
     		  inSupportId.delete(Integer.valueOf(supportId.getText().toString()));
     		  inSupportNode.delete(Integer.valueOf(supportId.getText().toString()));
     		  inSupportAngle.delete(Integer.valueOf(supportId.getText().toString()));
-    		  new DoToast(this, getResources().getString(R.string.nodeNode)+Integer.valueOf(supportId.getText().toString()) + getResources().getString(R.string.deleted));
+    		  new DoToast(this, getResources().getString(R.string.suppSupport)+Integer.valueOf(supportId.getText().toString()) + getResources().getString(R.string.deleted));
     		  isSolved = false;
     		}
 	}
