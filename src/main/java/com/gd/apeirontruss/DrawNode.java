@@ -324,14 +324,13 @@ public class DrawNode extends Activity implements View.OnClickListener {
                 }
             }
 
-            // Delete any loads that apply at this node
-            for (int iL = inLoadN.usedLength - 1; iL >= 0; iL--) {
-                if (nodeIdToDelete == inLoadN.get(iL)) {
-                    inLoadN.delete(iL);
-                    inLoadX.delete(iL);
-                    inLoadY.delete(iL);
-                    new DoToast(this, getResources().getString(R.string.nodeLoadFromNode) + iL + getResources().getString(R.string.deleted));
-                }
+            // Delete the load slot of this node: loads are kept by node index, so the slots above
+            // move down with their nodes
+            if (nodeIdToDelete < inLoadN.usedLength) {
+                inLoadN.delete(nodeIdToDelete);
+                inLoadX.delete(nodeIdToDelete);
+                inLoadY.delete(nodeIdToDelete);
+                new DoToast(this, getResources().getString(R.string.nodeLoadFromNode) + nodeIdToDelete + getResources().getString(R.string.deleted));
             }
             // Decrease Load Node Id by one where node number is greater than the node deleted
             for (int iL = inLoadN.usedLength - 1; iL >= 0; iL--) {
