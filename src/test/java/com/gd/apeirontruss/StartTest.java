@@ -2,21 +2,30 @@ package com.gd.apeirontruss;
 
 import static com.gd.apeirontruss.Screens.open;
 import static com.gd.apeirontruss.Screens.opened;
+import static com.gd.apeirontruss.Screens.text;
+import static com.gd.apeirontruss.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 2 and 4: the app starts on its start screen, and every screen's buttons navigate. */
+/**
+ * Jobs 1, 2, 3, 4 and 12: the app starts on its start screen, every screen's buttons navigate, the
+ * start screen deletes the model, and messages show in the app's own toast.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -83,5 +92,28 @@ public class StartTest {
         navigates(HelpActivity.class, new int[] {R.id.buttonHome, R.id.buttonMaterial, R.id.buttonDraw,
                 R.id.buttonSolve, R.id.buttonView}, MainActivity.class, PropertiesMain.class,
                 DrawMain.class, SolveMain.class, ViewMain.class);
+    }
+
+    @Test
+    public void deleteAllEmptiesTheSavedModel() {
+        Screens.enterTruss();
+        MainActivity start = open(MainActivity.class).get();
+        start.findViewById(R.id.buttonDeleteAll).performClick();
+        assertEquals("All data deleted", toast());
+
+        assertEquals("--", text(open(DrawNode.class).get(), R.id.viewList10));
+        assertEquals("--", text(open(PropertiesMain.class).get(), R.id.viewList10));
+        assertEquals("--", text(open(DrawLine.class).get(), R.id.viewList10));
+        assertEquals("--", text(open(DrawSupport.class).get(), R.id.viewList10));
+    }
+
+    @Test
+    public void messagesShowInTheAppsOwnToastLayout() {
+        DrawNode screen = open(DrawNode.class).get();
+        screen.findViewById(R.id.buttonDrawNodeDelete).performClick();
+        Toast toast = ShadowToast.getLatestToast();
+        TextView message = toast.getView().findViewById(R.id.toastText);
+        assertEquals("Give a node id", message.getText().toString());
+        assertEquals(Gravity.CENTER_VERTICAL, toast.getGravity());
     }
 }
