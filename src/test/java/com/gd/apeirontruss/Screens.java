@@ -62,6 +62,13 @@ final class Screens {
         screen.findViewById(button).performClick();
     }
 
+    /** Solves the saved model on the solve screen, and leaves it. */
+    static void solve() {
+        ActivityController<SolveMain> controller = open(SolveMain.class);
+        controller.get().findViewById(R.id.buttonStartCalculation).performClick();
+        controller.pause().stop();
+    }
+
     /** The text of a view, e.g. a column of the list. */
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();

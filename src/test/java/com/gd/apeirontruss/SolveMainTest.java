@@ -6,6 +6,7 @@ import static com.gd.apeirontruss.Screens.add;
 import static com.gd.apeirontruss.Screens.enter;
 import static com.gd.apeirontruss.Screens.enterTruss;
 import static com.gd.apeirontruss.Screens.open;
+import static com.gd.apeirontruss.Screens.solve;
 import static com.gd.apeirontruss.Screens.text;
 import static com.gd.apeirontruss.Screens.toast;
 import static org.junit.Assert.assertArrayEquals;
@@ -63,9 +64,7 @@ public class SolveMainTest {
     @Test
     public void theSolvedStateIsKeptUntilTheModelIsEdited() {
         enterTruss();
-        ActivityController<SolveMain> controller = open(SolveMain.class);
-        controller.get().findViewById(R.id.buttonStartCalculation).performClick();
-        controller.pause().stop();
+        solve();
 
         SolveMain screen = open(SolveMain.class).get();
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.buttonStartCalculation).getVisibility());

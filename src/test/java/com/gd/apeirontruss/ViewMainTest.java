@@ -2,6 +2,7 @@ package com.gd.apeirontruss;
 
 import static com.gd.apeirontruss.Screens.enterTruss;
 import static com.gd.apeirontruss.Screens.open;
+import static com.gd.apeirontruss.Screens.solve;
 import static com.gd.apeirontruss.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Job 11: the drawings of the model and of its result, read back pixel by pixel. */
@@ -71,12 +71,6 @@ public class ViewMainTest {
         int[] after = corner(drawing(screen), R.color.orange);
         assertEquals(before[0] + 50, after[0]);
         assertEquals(before[1] + 20, after[1]);
-    }
-
-    private static void solve() {
-        ActivityController<SolveMain> controller = open(SolveMain.class);
-        controller.get().findViewById(R.id.buttonStartCalculation).performClick();
-        controller.pause().stop();
     }
 
     private static Bitmap drawing(ViewMain screen) {
