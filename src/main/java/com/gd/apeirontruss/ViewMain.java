@@ -400,7 +400,7 @@ public class ViewMain extends Activity implements View.OnClickListener {
         float xRot;
         float yRot;
         float cosR = (float) Math.cos(angle / 180.0 * Math.PI);
-        float sinR = (float) Math.cos(angle / 180.0 * Math.PI);
+        float sinR = (float) Math.sin(angle / 180.0 * Math.PI);
 
         xRot = (x - xC) * cosR + (y - yC) * sinR;
         yRot = -sinR * (x - xC) + (y - yC) * cosR;
