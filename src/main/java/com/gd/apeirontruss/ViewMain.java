@@ -524,12 +524,13 @@ public class ViewMain extends Activity implements View.OnClickListener {
             minXDef = getMin(nodeXDef);
             maxXDef = getMax(nodeXDef);
             minYDef = getMin(nodeYDef);
-            // Deformed positions are exaggerated copies of the nodes, so they share the undeformed
-            // centre xC, yC. The total span below covers the undeformed nodes, the deformed nodes
-            // and the force-arrow tips together, so that all three fit in one scale.
+            // The total span below covers the undeformed nodes, the deformed nodes and the
+            // force-arrow tips together, so that all three fit in one scale around its centre xC, yC.
             maxYDef = getMax(nodeYDef);
             dYTot = Math.max(Math.max(maxY, maxYDef), maxFY) - Math.min(Math.min(minY, minYDef), minFY);
             dXTot = Math.max(Math.max(maxX, maxXDef), maxFX) - Math.min(Math.min(minX, minXDef), minFX);
+            yC = (Math.max(Math.max(maxY, maxYDef), maxFY) + Math.min(Math.min(minY, minYDef), minFY)) / 2;
+            xC = (Math.max(Math.max(maxX, maxXDef), maxFX) + Math.min(Math.min(minX, minXDef), minFX)) / 2;
 
             //use the smaller scale of both axes so that the drawing fits into 85% of the view
             lengthUnitXTot = 0.85f * w / dXTot;

@@ -1,5 +1,11 @@
 package com.gd.apeirontruss;
 
+import static com.gd.apeirontruss.Screens.LINE;
+import static com.gd.apeirontruss.Screens.LOAD;
+import static com.gd.apeirontruss.Screens.NODE;
+import static com.gd.apeirontruss.Screens.SECTION;
+import static com.gd.apeirontruss.Screens.SUPPORT;
+import static com.gd.apeirontruss.Screens.add;
 import static com.gd.apeirontruss.Screens.enterTruss;
 import static com.gd.apeirontruss.Screens.open;
 import static com.gd.apeirontruss.Screens.solve;
@@ -64,13 +70,27 @@ public class ViewMainTest {
     public void aDragPansTheDrawing() {
         enterTruss();
         ViewMain screen = open(ViewMain.class).get();
-        int[] before = corner(drawing(screen), R.color.orange);
+        int[] before = bounds(drawing(screen), R.color.orange);
         View layout = screen.findViewById(R.id.relativeLayoutView);
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 150, 120, 0));
-        int[] after = corner(drawing(screen), R.color.orange);
+        int[] after = bounds(drawing(screen), R.color.orange);
         assertEquals(before[0] + 50, after[0]);
         assertEquals(before[1] + 20, after[1]);
+    }
+
+    @Test
+    public void theResultIsCentredOnAllThatItDraws() {
+        // Node 0's load pulls it and its arrow out to the left of the nodes' own middle.
+        add(PropertiesMain.class, SECTION, "1000", "1");
+        add(DrawNode.class, NODE, "0", "0", "1", "0", "2", "0");
+        add(DrawLine.class, LINE, "0", "1", "0", "1", "2", "0");
+        add(DrawSupport.class, SUPPORT, "0", "90", "1", "90", "2", "90", "1", "0");
+        add(DrawLoad.class, LOAD, "0", "-10", "0");
+        solve();
+        Bitmap result = drawing(open(ViewMain.class).get());
+        int[] deformed = bounds(result, R.color.red);
+        assertEquals(deformed[0], result.getWidth() - 1 - deformed[2], 2);
     }
 
     private static Bitmap drawing(ViewMain screen) {
@@ -100,17 +120,19 @@ public class ViewMainTest {
         return n;
     }
 
-    /** The leftmost x and topmost y of the colour's pixels. */
-    private static int[] corner(Bitmap bitmap, int id) {
+    /** The leftmost x, topmost y, rightmost x and bottommost y of the colour's pixels. */
+    private static int[] bounds(Bitmap bitmap, int id) {
         int[] pixels = pixels(bitmap);
         int colour = colour(id);
-        int[] corner = {Integer.MAX_VALUE, Integer.MAX_VALUE};
+        int[] bounds = {Integer.MAX_VALUE, Integer.MAX_VALUE, -1, -1};
         for (int i = 0; i < pixels.length; i++) {
             if (pixels[i] == colour) {
-                corner[0] = Math.min(corner[0], i % bitmap.getWidth());
-                corner[1] = Math.min(corner[1], i / bitmap.getWidth());
+                bounds[0] = Math.min(bounds[0], i % bitmap.getWidth());
+                bounds[1] = Math.min(bounds[1], i / bitmap.getWidth());
+                bounds[2] = Math.max(bounds[2], i % bitmap.getWidth());
+                bounds[3] = Math.max(bounds[3], i / bitmap.getWidth());
             }
         }
-        return corner;
+        return bounds;
     }
 }
