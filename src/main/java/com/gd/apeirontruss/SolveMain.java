@@ -354,8 +354,8 @@ public class SolveMain extends Activity implements View.OnClickListener{
 		// 2.0e5 gives bigNo = 2.0e14. It must be set before supports are added, and both support
 		// loops below must use the same value.
 		bigNo = 0;
-        for (int i = 0; i < nodeNo; i++) {
-            for (int j = 0; j < nodeNo; j++) {
+        for (int i = 0; i < nodeNo*2; i++) {
+            for (int j = 0; j < nodeNo*2; j++) {
             	if (Math.abs(K.get(i,j))>bigNo) {
             		bigNo = Math.abs(K.get(i,j));
             	}
