@@ -208,6 +208,7 @@ public class DrawLine extends Activity implements View.OnClickListener {
 				inLineN2.set(Integer.parseInt(lineId.getText().toString()), Float.valueOf(lineEndNodeId.getText().toString()));
 				inLineCsId.set(Integer.parseInt(lineId.getText().toString()), Float.valueOf(lineCsId.getText().toString()));
 				new DoToast( DrawLine.this, getResources().getString(R.string.lineLine)+Integer.parseInt(lineId.getText().toString())+getResources().getString(R.string.edited));
+				isSolved = false;
 			} else {
 				// A new line's ID equals its position in the arrays.
 				inLineId.set(inLineId.usedLength,inLineId.usedLength);
@@ -215,9 +216,9 @@ public class DrawLine extends Activity implements View.OnClickListener {
 				inLineN2.set(inLineN2.usedLength, Float.valueOf(lineEndNodeId.getText().toString()));
 				inLineCsId.set(inLineCsId.usedLength, Float.valueOf(lineCsId.getText().toString()));
 				new DoToast( DrawLine.this, getResources().getString(R.string.lineLine)+(inLineId.usedLength-1)+getResources().getString(R.string.added));
+				// Any edit or append marks the model as unsolved.
+				isSolved = false;
 			}
-			// Any edit or append marks the model as unsolved.
-			isSolved = false;
 		} else {
 			new DoToast( DrawLine.this, getResources().getString(R.string.lineGiveStartEndCS));
 		}
@@ -237,8 +238,8 @@ public class DrawLine extends Activity implements View.OnClickListener {
 				inLineN2.delete(lineIdToDelete);
 				inLineCsId.delete(lineIdToDelete);
 				new DoToast( DrawLine.this, getResources().getString(R.string.lineLine)+lineIdToDelete+getResources().getString(R.string.deleted));
+				isSolved = false;
 			}
-			isSolved = false;
 		}
 	}
 
