@@ -36,19 +36,6 @@ public class DrawLine extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_draw_line);
         progPrefs = getSharedPreferences(PROG_PREFS, 0);
 
-        isSolved = progPrefs.getBoolean("isSolved", false);        
-        inNodeId  = loadPrefArray("nodeId");	
-		inLineId  = loadPrefArray("lineId");	
-		inLineN1  = loadPrefArray("lineStartNodeId");
-		// This key string must match the one written in onPause exactly, or saved end nodes are
-		// never read back.
-		inLineN2  = loadPrefArray("lineEndtNodeId");
-		inLineCsId= loadPrefArray("lineCsId");
-		inCsId    = loadPrefArray("csId");
-		inE       = loadPrefArray("csElasticMod");
-		inA       = loadPrefArray("csA");
-		inS       = loadPrefArray("S");
-		
 		buttonMaterial= (Button)findViewById(R.id.buttonMaterial);
 		buttonSolve   = (Button)findViewById(R.id.buttonSolve);
 		buttonView    = (Button)findViewById(R.id.buttonView);
@@ -94,6 +81,23 @@ public class DrawLine extends Activity implements View.OnClickListener {
 		viewList03.setText("IDCS");
 		viewList04.setText("A");
 		viewList05.setText("E");
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+        isSolved = progPrefs.getBoolean("isSolved", false);        
+        inNodeId  = loadPrefArray("nodeId");	
+		inLineId  = loadPrefArray("lineId");	
+		inLineN1  = loadPrefArray("lineStartNodeId");
+		// This key string must match the one written in onPause exactly, or saved end nodes are
+		// never read back.
+		inLineN2  = loadPrefArray("lineEndtNodeId");
+		inLineCsId= loadPrefArray("lineCsId");
+		inCsId    = loadPrefArray("csId");
+		inE       = loadPrefArray("csElasticMod");
+		inA       = loadPrefArray("csA");
+		inS       = loadPrefArray("S");
 
 		updateList();
 	}

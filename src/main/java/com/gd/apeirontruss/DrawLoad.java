@@ -45,23 +45,6 @@ public class DrawLoad extends Activity implements View.OnClickListener {
         // read setup from preferences file        
         progPrefs = getSharedPreferences(PROG_PREFS, MODE_PRIVATE);
         
-        // Cleared whenever a load is added or deleted, and written back in onPause so other
-        // screens can tell the results are stale.
-        isSolved = progPrefs.getBoolean("isSolved", false);
-       
-        // load list of elements parameters                     
-        inLoadN = loadPrefArray("loadNodeId");
-        inLoadX = loadPrefArray("loadX");
-        inLoadY = loadPrefArray("loadY");
-        
-        // The node arrays are only read here; the node count comes from inNodeId.usedLength.
-        // onPause saves only the load arrays.
-        inNodeId = loadPrefArray("nodeId");
-        inUX = loadPrefArray("uX");
-        inUY = loadPrefArray("uY");
-        inFX = loadPrefArray("fX");
-        inFY = loadPrefArray("fY");
-        
         // action bar buttons
         buttonMaterial = (Button) findViewById(R.id.buttonMaterial);
         buttonSolve = (Button) findViewById(R.id.buttonSolve);
@@ -120,6 +103,28 @@ public class DrawLoad extends Activity implements View.OnClickListener {
         viewList04.setText(""); 
         viewList05.setText(""); 
         viewList06.setText(""); 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Cleared whenever a load is added or deleted, and written back in onPause so other
+        // screens can tell the results are stale.
+        isSolved = progPrefs.getBoolean("isSolved", false);
+       
+        // load list of elements parameters                     
+        inLoadN = loadPrefArray("loadNodeId");
+        inLoadX = loadPrefArray("loadX");
+        inLoadY = loadPrefArray("loadY");
+        
+        // The node arrays are only read here; the node count comes from inNodeId.usedLength.
+        // onPause saves only the load arrays.
+        inNodeId = loadPrefArray("nodeId");
+        inUX = loadPrefArray("uX");
+        inUY = loadPrefArray("uY");
+        inFX = loadPrefArray("fX");
+        inFY = loadPrefArray("fY");
 
         // display load list
         updateList();

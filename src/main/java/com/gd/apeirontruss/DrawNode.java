@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 /**
  * Screen for adding, editing and deleting truss nodes. Node, line, load and support data are held
- * as parallel arrays, loaded from the preference file in onCreate and written back in onPause.
+ * as parallel arrays, loaded from the preference file in onResume and written back in onPause.
  */
 public class DrawNode extends Activity implements View.OnClickListener {
 
@@ -84,28 +84,6 @@ public class DrawNode extends Activity implements View.OnClickListener {
         // Get Preference File
         progPrefs = getSharedPreferences(PROG_PREFS, Activity.MODE_PRIVATE);
 
-        // Get Preferences
-        isSolved = progPrefs.getBoolean("isSolved", false);
-        // Load existing arrays of data
-        inNodeId = loadPrefArray("nodeId");
-        inNodeX = loadPrefArray("nodeXCoord");
-        inNodeY = loadPrefArray("nodeYCoord");
-
-        inLineId = loadPrefArray("lineId");
-        inLineN1 = loadPrefArray("lineStartNodeId");
-        // Keys must be spelled exactly as in savePrefArray ("lineEndtNodeId" included), or the
-        // data loads as empty.
-        inLineN2 = loadPrefArray("lineEndtNodeId");
-        inLineCsId = loadPrefArray("lineCsId");
-
-        inLoadN = loadPrefArray("loadNodeId");
-        inLoadX = loadPrefArray("loadX");
-        inLoadY = loadPrefArray("loadY");
-
-        inSupportId = loadPrefArray("supportId");
-        inSupportNode = loadPrefArray("supportNodeId");
-        inSupportAngle = loadPrefArray("supportAngle");
-
         buttonMaterial = (Button) findViewById(R.id.buttonMaterial);
         buttonSolve = (Button) findViewById(R.id.buttonSolve);
         buttonView = (Button) findViewById(R.id.buttonView);
@@ -150,6 +128,33 @@ public class DrawNode extends Activity implements View.OnClickListener {
         viewList00.setText("IDN");
         viewList01.setText("X");
         viewList02.setText("Y");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Get Preferences
+        isSolved = progPrefs.getBoolean("isSolved", false);
+        // Load existing arrays of data
+        inNodeId = loadPrefArray("nodeId");
+        inNodeX = loadPrefArray("nodeXCoord");
+        inNodeY = loadPrefArray("nodeYCoord");
+
+        inLineId = loadPrefArray("lineId");
+        inLineN1 = loadPrefArray("lineStartNodeId");
+        // Keys must be spelled exactly as in savePrefArray ("lineEndtNodeId" included), or the
+        // data loads as empty.
+        inLineN2 = loadPrefArray("lineEndtNodeId");
+        inLineCsId = loadPrefArray("lineCsId");
+
+        inLoadN = loadPrefArray("loadNodeId");
+        inLoadX = loadPrefArray("loadX");
+        inLoadY = loadPrefArray("loadY");
+
+        inSupportId = loadPrefArray("supportId");
+        inSupportNode = loadPrefArray("supportNodeId");
+        inSupportAngle = loadPrefArray("supportAngle");
 
         updateList();
     }

@@ -38,12 +38,6 @@ public class DrawSupport extends Activity implements View.OnClickListener {
         // This is the same preferences file name MainActivity uses, so its delete-all button also
         // empties the support data loaded here.
         progPrefs = getSharedPreferences(PROG_PREFS, Context.MODE_PRIVATE);	
-        isSolved = progPrefs.getBoolean("isSolved", false);
-        //load preferences		
-		inNodeId = loadPrefArray("nodeId");
-		inSupportId = loadPrefArray("supportId");
-		inSupportNode = loadPrefArray("supportNodeId");
-		inSupportAngle = loadPrefArray("supportAngle");
         
 		//create buttons
         buttonMaterial = (Button)findViewById(R.id.buttonMaterial);
@@ -92,6 +86,17 @@ public class DrawSupport extends Activity implements View.OnClickListener {
 		viewList00.setText("IDSupp");
 		viewList01.setText("IDN");
 		viewList02.setText("Angle");
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+        isSolved = progPrefs.getBoolean("isSolved", false);
+        //load preferences		
+		inNodeId = loadPrefArray("nodeId");
+		inSupportId = loadPrefArray("supportId");
+		inSupportNode = loadPrefArray("supportNodeId");
+		inSupportAngle = loadPrefArray("supportAngle");
 		//draw data fields
 		updateList();
 	}

@@ -34,8 +34,6 @@ public class PropertiesMain extends Activity implements View.OnClickListener{
 		setContentView(R.layout.activity_properties_main);
 
 		progPrefs = getSharedPreferences(PROG_PREFS, Activity.MODE_PRIVATE);
-		//Load cross-section ids, elastic moduli, areas and line cross-section ids
-		inCsId = loadPrefArray("csId"); inE = loadPrefArray("csElasticMod"); inA = loadPrefArray("csA"); inLineCsId = loadPrefArray("lineCsId");
 
 		buttonDraw = (Button) findViewById(R.id.buttonDraw);
 		buttonSolve = (Button) findViewById(R.id.buttonSolve);
@@ -80,7 +78,12 @@ public class PropertiesMain extends Activity implements View.OnClickListener{
 		viewList04.setText("");
 		viewList05.setText("");
 		viewList06.setText("");
-		
+	}
+	// Read on each return, as other screens may have saved the lines or emptied the file meanwhile
+	protected void onResume() {
+		super.onResume();
+		//Load cross-section ids, elastic moduli, areas and line cross-section ids
+		inCsId = loadPrefArray("csId"); inE = loadPrefArray("csElasticMod"); inA = loadPrefArray("csA"); inLineCsId = loadPrefArray("lineCsId");
 		updateList();
 	}
 	protected void onPause() {

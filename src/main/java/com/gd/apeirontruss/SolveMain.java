@@ -132,36 +132,6 @@ public class SolveMain extends Activity implements View.OnClickListener{
 		/// Setup SharedPreferences
 		progPrefs = getSharedPreferences(PROG_PREFS, Activity.MODE_PRIVATE);
 
-		// Get if the problem is solved
-		isSolved = progPrefs.getBoolean("isSolved",false);
-
-	    // #################################################### //
-		
-		// Get the lists from the previous steps (Draw/Properties)
-        inNodeId = loadPrefArray("nodeId");
-    	inNodeX = loadPrefArray("nodeXCoord");
-    	inNodeY = loadPrefArray("nodeYCoord");
-    	inLineId = loadPrefArray("lineId");
-    	inLineN1 = loadPrefArray("lineStartNodeId");
-    	inLineN2 = loadPrefArray("lineEndtNodeId");
-    	inLineCsId = loadPrefArray("lineCsId");
-    	inSupportId = loadPrefArray("supportId");
-    	inSupportNode = loadPrefArray("supportNodeId");
-    	inSupportAngle = loadPrefArray("supportAngle");
-    	inLoadN = loadPrefArray("loadNodeId");
-    	inLoadX = loadPrefArray("loadX");
-    	inLoadY = loadPrefArray("loadY");
-    	inCsId = loadPrefArray("csId");
-    	inE = loadPrefArray("csElasticMod");
-    	inA = loadPrefArray("csA");
-    	inUX = loadPrefArray("uX");
-    	inUY = loadPrefArray("uY");
-    	inFX = loadPrefArray("fX");
-    	inFY = loadPrefArray("fY");
-    	inS = loadPrefArray("S");
-		
-	    // #################################################### //
-    	
     	// Find the buttons
         buttonDraw = (Button) findViewById(R.id.buttonDraw);
         buttonMaterial  = (Button) findViewById(R.id.buttonMaterial);
@@ -209,6 +179,41 @@ public class SolveMain extends Activity implements View.OnClickListener{
     	
         // Find the ScrollView
         drawDataScroll = (ScrollView) findViewById(R.id.drawDataScroll);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		// Get if the problem is solved
+		isSolved = progPrefs.getBoolean("isSolved",false);
+
+	    // #################################################### //
+		
+		// Get the lists from the previous steps (Draw/Properties)
+        inNodeId = loadPrefArray("nodeId");
+    	inNodeX = loadPrefArray("nodeXCoord");
+    	inNodeY = loadPrefArray("nodeYCoord");
+    	inLineId = loadPrefArray("lineId");
+    	inLineN1 = loadPrefArray("lineStartNodeId");
+    	inLineN2 = loadPrefArray("lineEndtNodeId");
+    	inLineCsId = loadPrefArray("lineCsId");
+    	inSupportId = loadPrefArray("supportId");
+    	inSupportNode = loadPrefArray("supportNodeId");
+    	inSupportAngle = loadPrefArray("supportAngle");
+    	inLoadN = loadPrefArray("loadNodeId");
+    	inLoadX = loadPrefArray("loadX");
+    	inLoadY = loadPrefArray("loadY");
+    	inCsId = loadPrefArray("csId");
+    	inE = loadPrefArray("csElasticMod");
+    	inA = loadPrefArray("csA");
+    	inUX = loadPrefArray("uX");
+    	inUY = loadPrefArray("uY");
+    	inFX = loadPrefArray("fX");
+    	inFY = loadPrefArray("fY");
+    	inS = loadPrefArray("S");
+		
+	    // #################################################### //
     	
         // #################################################### //
         

@@ -14,6 +14,9 @@ import static com.gd.apeirontruss.Screens.text;
 import static com.gd.apeirontruss.Screens.toast;
 import static org.junit.Assert.assertEquals;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -86,6 +89,32 @@ public class DrawNodeTest {
         assertEquals("0\n1\n2\n", text(loads, R.id.viewList10));
         assertEquals("--\n--\n5.000e+00\n", text(loads, R.id.viewList11));
         assertEquals("--\n--\n6.000e+00\n", text(loads, R.id.viewList12));
+    }
+
+    @Test
+    public void editorsLeftOpenAndReturnedToReadWhatTheOthersSavedMeanwhile() {
+        add(PropertiesMain.class, SECTION, "1", "1");
+        add(DrawNode.class, NODE, "0", "0", "1", "0", "2", "0");
+        ActivityController<DrawNode> nodes = open(DrawNode.class);
+        nodes.pause().stop();
+        add(DrawLine.class, LINE, "0", "1", "0");
+        add(DrawSupport.class, SUPPORT, "2", "90");
+        add(DrawLoad.class, LOAD, "2", "5", "6");
+        List<ActivityController<?>> others = Arrays.asList(open(DrawLine.class), open(DrawSupport.class), open(DrawLoad.class));
+        for (ActivityController<?> other : others) {
+            other.pause().stop();
+        }
+
+        nodes.restart().resume();
+        enter(nodes.get(), DELETE, ID, "1");
+        assertEquals("Node 1 deleted", toast());
+        nodes.pause().stop();
+        for (ActivityController<?> other : others) {
+            other.restart().resume().pause().stop();
+        }
+        assertEquals("--", text(open(DrawLine.class).get(), R.id.viewList10));
+        assertEquals("1\n", text(open(DrawSupport.class).get(), R.id.viewList11));
+        assertEquals("--\n5.000e+00\n", text(open(DrawLoad.class).get(), R.id.viewList11));
     }
 
     @Test

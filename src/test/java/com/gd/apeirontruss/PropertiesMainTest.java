@@ -80,4 +80,19 @@ public class PropertiesMainTest {
         assertEquals("0\n1\n", text(lines, R.id.viewList13));
         assertEquals("1.000e+00\n3.000e+00\n", text(lines, R.id.viewList15));
     }
+
+    @Test
+    public void leftOpenAndReturnedToItReadsTheLinesSavedMeanwhile() {
+        add(PropertiesMain.class, SECTION, "1", "1", "2", "2");
+        ActivityController<PropertiesMain> controller = open(PropertiesMain.class);
+        controller.pause().stop();
+        add(DrawNode.class, NODE, "0", "0", "1", "0");
+        add(DrawLine.class, LINE, "0", "1", "1");
+
+        controller.restart().resume();
+        enter(controller.get(), DELETE, ID, "1");
+        assertEquals("The cross-section is used by a line", toast());
+        controller.pause().stop();
+        assertEquals("1\n", text(open(DrawLine.class).get(), R.id.viewList13));
+    }
 }

@@ -66,14 +66,19 @@ public class SolveMainTest {
         enterTruss();
         solve();
 
-        SolveMain screen = open(SolveMain.class).get();
+        ActivityController<SolveMain> controller = open(SolveMain.class);
+        SolveMain screen = controller.get();
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.buttonStartCalculation).getVisibility());
         assertSolved(screen);
+        controller.pause().stop();
 
+        // The solve screen, left open, is returned to after the edit and left again.
         add(DrawLoad.class, LOAD, "2", "20", "0");
-        screen = open(SolveMain.class).get();
+        controller.restart().resume();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.buttonStartCalculation).getVisibility());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.drawButtons).getVisibility());
+        controller.pause().stop();
+        assertEquals(View.VISIBLE, open(SolveMain.class).get().findViewById(R.id.buttonStartCalculation).getVisibility());
     }
 
     /** The result buttons show, and the line list gives the member forces worked out by hand. */
