@@ -148,6 +148,7 @@ public class PropertiesMain extends Activity implements View.OnClickListener{
 			inE.set(Integer.parseInt(csId.getText().toString()),Float.valueOf(csElasticMod.getText().toString()));
 			inA.set(Integer.parseInt(csId.getText().toString()),Float.valueOf(csA.getText().toString()));
 			new DoToast(PropertiesMain.this, getResources().getString(R.string.propCs) + Integer.parseInt(csId.getText().toString()) + getResources().getString(R.string.edited));
+			progPrefs.edit().putBoolean("isSolved", false).commit();
 		}else{
 			// A new section gets its own position as its id. inE and inA are appended at their own
 			// usedLength, so all three arrays must stay the same length for ids to line up.

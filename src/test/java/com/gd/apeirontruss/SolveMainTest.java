@@ -1,5 +1,6 @@
 package com.gd.apeirontruss;
 
+import static com.gd.apeirontruss.Screens.ADD;
 import static com.gd.apeirontruss.Screens.DELETE;
 import static com.gd.apeirontruss.Screens.LOAD;
 import static com.gd.apeirontruss.Screens.add;
@@ -78,6 +79,10 @@ public class SolveMainTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.buttonStartCalculation).getVisibility());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.drawButtons).getVisibility());
         controller.pause().stop();
+        assertEquals(View.VISIBLE, open(SolveMain.class).get().findViewById(R.id.buttonStartCalculation).getVisibility());
+
+        solve();
+        enter(open(PropertiesMain.class).get(), ADD, new int[] {R.id.csId, R.id.csElasticMod, R.id.csA}, "0", "100000", "0.01");
         assertEquals(View.VISIBLE, open(SolveMain.class).get().findViewById(R.id.buttonStartCalculation).getVisibility());
     }
 
