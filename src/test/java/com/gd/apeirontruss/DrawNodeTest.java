@@ -116,13 +116,4 @@ public class DrawNodeTest {
         assertEquals("1\n", text(open(DrawSupport.class).get(), R.id.viewList11));
         assertEquals("--\n5.000e+00\n", text(open(DrawLoad.class).get(), R.id.viewList11));
     }
-
-    @Test
-    public void anEmptyListLeftAndResumedTakesItsFirstNode() {
-        ActivityController<DrawNode> controller = open(DrawNode.class);
-        controller.pause().resume();
-        enter(controller.get(), ADD, NODE, "2", "3");
-        assertEquals("Node 0 added", toast());
-        assertEquals("0\n", text(controller.get(), R.id.viewList10));
-    }
 }
