@@ -215,8 +215,6 @@ public class SolveMain extends Activity implements View.OnClickListener{
 		
 	    // #################################################### //
     	
-        // #################################################### //
-        
         // Initialize local variables
         nodeNo = inNodeId.usedLength;
         elementNo = inLineId.usedLength;

@@ -529,8 +529,8 @@ public class ViewMain extends Activity implements View.OnClickListener {
             maxYDef = getMax(nodeYDef);
             dYTot = Math.max(Math.max(maxY, maxYDef), maxFY) - Math.min(Math.min(minY, minYDef), minFY);
             dXTot = Math.max(Math.max(maxX, maxXDef), maxFX) - Math.min(Math.min(minX, minXDef), minFX);
-            yC = (Math.max(Math.max(maxY, maxYDef), maxFY) + Math.min(Math.min(minY, minYDef), minFY)) / 2;
-            xC = (Math.max(Math.max(maxX, maxXDef), maxFX) + Math.min(Math.min(minX, minXDef), minFX)) / 2;
+            yC = Math.max(Math.max(maxY, maxYDef), maxFY) - dYTot / 2;
+            xC = Math.max(Math.max(maxX, maxXDef), maxFX) - dXTot / 2;
 
             //use the smaller scale of both axes so that the drawing fits into 85% of the view
             lengthUnitXTot = 0.85f * w / dXTot;

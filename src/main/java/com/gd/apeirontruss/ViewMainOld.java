@@ -542,8 +542,8 @@ public class ViewMainOld extends Activity implements View.OnClickListener {
 			//Get overall bounds for transofrmation
 			dYTot=(Math.max(Math.max(maxY, maxYDef),maxFY) - Math.min(Math.min(minY, minYDef),minFY));
 			dXTot=(Math.max(Math.max(maxX, maxXDef),maxFX) - Math.min(Math.min(minX, minXDef),minFX));
-			yC=(Math.max(Math.max(maxY, maxYDef),maxFY) + Math.min(Math.min(minY, minYDef),minFY))/2;
-			xC=(Math.max(Math.max(maxX, maxXDef),maxFX) + Math.min(Math.min(minX, minXDef),minFX))/2;
+			yC=Math.max(Math.max(maxY, maxYDef),maxFY) - dYTot/2;
+			xC=Math.max(Math.max(maxX, maxXDef),maxFX) - dXTot/2;
 			
 			lengthUnitXTot = ((float)0.85*w)/(dXTot);
 			lengthUnitYTot = ((float)0.85*h)/(dYTot);
