@@ -14,8 +14,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.lang.reflect.Array;
-
 /**
  * Solves the plane truss saved by the earlier screens with the direct stiffness method and shows
  * nodal and member results. It reloads the model from SharedPreferences and writes the results
@@ -218,8 +216,8 @@ public class SolveMain extends Activity implements View.OnClickListener{
         // Initialize local variables
         nodeNo = inNodeId.usedLength;
         elementNo = inLineId.usedLength;
-        KInit = (double[][]) Array.newInstance(double.class, nodeNo*2, nodeNo*2);
-        VInit = (double[][]) Array.newInstance(double.class, nodeNo*2, 1);
+        KInit = new double[nodeNo*2][nodeNo*2];
+        VInit = new double[nodeNo*2][1];
         for (int iN=0; iN<nodeNo*2; iN++) {
         	for (int jN=0; jN<nodeNo*2; jN++) {
         		KInit[iN][jN] = 0.0;
