@@ -34,7 +34,7 @@ public class DrawLine extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_draw_line);
-        progPrefs = getSharedPreferences(PROG_PREFS, 0);
+        progPrefs = getSharedPreferences(PROG_PREFS, Activity.MODE_PRIVATE);
 
 		buttonMaterial= (Button)findViewById(R.id.buttonMaterial);
 		buttonSolve   = (Button)findViewById(R.id.buttonSolve);

@@ -9,6 +9,7 @@ import android.graphics.ColorFilter;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -629,12 +630,9 @@ public class ViewMain extends Activity implements View.OnClickListener {
         public void setColorFilter(ColorFilter cf) {
         }
 
-        /**
-         * 0 is PixelFormat.UNKNOWN.
-         */
         @Override
         public int getOpacity() {
-            return 0;
+            return PixelFormat.UNKNOWN;
         }
     }
 
@@ -796,7 +794,7 @@ public class ViewMain extends Activity implements View.OnClickListener {
 
         @Override
         public int getOpacity() {
-            return 0;
+            return PixelFormat.UNKNOWN;
         }
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.ColorFilter;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -421,7 +422,7 @@ public class ViewMainOld extends Activity implements View.OnClickListener {
 
 		@Override
 		public int getOpacity() {
-			return 0;
+			return PixelFormat.UNKNOWN;
 		}    	
     	
     }
@@ -671,7 +672,7 @@ public class ViewMainOld extends Activity implements View.OnClickListener {
 
 		@Override
 		public int getOpacity() {
-			return 0;
+			return PixelFormat.UNKNOWN;
 		}   	
     
     }
