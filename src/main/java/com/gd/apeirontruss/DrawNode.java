@@ -428,47 +428,47 @@ public class DrawNode extends Activity implements View.OnClickListener {
     }
 
     private void startMainActivity() {
-        Intent finishIntent = new Intent(this, com.gd.apeirontruss.MainActivity.class);
+        Intent finishIntent = new Intent(this, MainActivity.class);
         startActivity(finishIntent);
     }
 
     private void startDrawMain() {
-        Intent finishIntent = new Intent(this, com.gd.apeirontruss.DrawMain.class);
+        Intent finishIntent = new Intent(this, DrawMain.class);
         startActivity(finishIntent);
     }
 
     private void startPropertiesMain() {
-        Intent finishIntent = new Intent(this, com.gd.apeirontruss.PropertiesMain.class);
+        Intent finishIntent = new Intent(this, PropertiesMain.class);
         startActivity(finishIntent);
     }
 
     private void startSolveMain() {
-        Intent finishIntent = new Intent(this, com.gd.apeirontruss.SolveMain.class);
+        Intent finishIntent = new Intent(this, SolveMain.class);
         startActivity(finishIntent);
     }
 
     private void startViewMain() {
-        Intent finishIntent = new Intent(this, com.gd.apeirontruss.ViewMain.class);
+        Intent finishIntent = new Intent(this, ViewMain.class);
         startActivity(finishIntent);
     }
 
     private void startDrawNode() {
-        Intent finishIntent = new Intent(this, com.gd.apeirontruss.DrawNode.class);
+        Intent finishIntent = new Intent(this, DrawNode.class);
         startActivity(finishIntent);
     }
 
     private void startDrawLine() {
-        Intent finishIntent = new Intent(this, com.gd.apeirontruss.DrawLine.class);
+        Intent finishIntent = new Intent(this, DrawLine.class);
         startActivity(finishIntent);
     }
 
     private void startDrawSupport() {
-        Intent finishIntent = new Intent(this, com.gd.apeirontruss.DrawSupport.class);
+        Intent finishIntent = new Intent(this, DrawSupport.class);
         startActivity(finishIntent);
     }
 
     private void startDrawLoad() {
-        Intent finishIntent = new Intent(this, com.gd.apeirontruss.DrawLoad.class);
+        Intent finishIntent = new Intent(this, DrawLoad.class);
         startActivity(finishIntent);
     }
 }
