@@ -366,7 +366,7 @@ public class ViewMain extends Activity implements View.OnClickListener {
         startActivity(finishIntent);
     }
 
-    //(3.c.3) To do if there is a Touch
+    //To do if there is a Touch
     void handleTouch(MotionEvent me) {
         h = plotHere.getHeight();
         w = plotHere.getWidth();
@@ -396,7 +396,7 @@ public class ViewMain extends Activity implements View.OnClickListener {
         }
     }
 
-    //(3.c.4) Rotate a vector around a given point
+    //Rotate a vector around a given point
     void rotateVector(float x, float y, float xC, float yC, float angle) {
         float xRot;
         float yRot;
@@ -407,10 +407,10 @@ public class ViewMain extends Activity implements View.OnClickListener {
         yRot = -sinR * (x - xC) + (y - yC) * cosR;
     }
 
-    //(3.d) Drawing with Structural Members
+    //Drawing with Structural Members
     private class MyDrawableSolved extends Drawable {
 
-        //(3.d.1) Draw procedure
+        //Draw procedure
         @Override
         public void draw(Canvas canvas) {
             //set up the paint brush
@@ -636,10 +636,10 @@ public class ViewMain extends Activity implements View.OnClickListener {
         }
     }
 
-    //(3.d) Drawing with Structural Members
+    //Drawing with Structural Members
     private class MyDrawable extends Drawable {
 
-        //(3.d.1) Draw procedure
+        //Draw procedure
         @Override
         public void draw(Canvas canvas) {
             //set up the paint brush

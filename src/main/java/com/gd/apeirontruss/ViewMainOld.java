@@ -564,7 +564,7 @@ public class ViewMainOld extends Activity implements View.OnClickListener {
 	    		plotNodeYDef[iN] = (nodeYDef[iN] - yC) * lengthUnitTot + 0.5f * h;
 	
 	    		// Overwrites the model-space force tips with screen positions in place. Their
-	    		// bounds must be read at 460 before this loop, or the bounds would mix pixels with
+	    		// bounds must be read above, before this loop, or the bounds would mix pixels with
 	    		// model units.
 	    		plotForceX[iN] = (plotForceX[iN] - xC) * lengthUnitTot + 0.5f * w;
 	    		plotForceY[iN] = (plotForceY[iN] - yC) * lengthUnitTot + 0.5f * h;
